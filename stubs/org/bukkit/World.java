@@ -8,13 +8,17 @@ public class World {
     private final Map<String, Integer> blocks = new HashMap<>();
 
     public int getBlockTypeIdAt(int x, int y, int z) {
-        return blocks.getOrDefault(x + " " + y + " " + z, 0);
+        return blocks.getOrDefault(key(x, y, z), 0);
     }
 
     public void setBlockTypeIdAt(int x, int y, int z, int id) {
         if (id == 0)
-            blocks.remove(x + " " + y + " " + z);
+            blocks.remove(key(x, y, z));
         else
-            blocks.put(x + " " + y + " " + z, id);
+            blocks.put(key(x, y, z), id);
+    }
+
+    private static String key(int x, int y, int z) {
+        return x + " " + y + " " + z;
     }
 }
