@@ -13,4 +13,8 @@ public final class Bukkit {
     public static Player getPlayer(String name) {
         return server.getPlayer(name);
     }
+
+    public static OfflinePlayer getOfflinePlayer(String name) {
+        return () -> Player.offlineId(name);
+    }
 }

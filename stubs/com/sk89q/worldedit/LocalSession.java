@@ -1,10 +1,8 @@
-// Stand-in for WorldEdit's LocalSession: gives edit sessions on a player's world.
+// Stand-in for WorldEdit's LocalSession: a player's settings, with no block change limit (-1).
 package com.sk89q.worldedit;
 
-import com.sk89q.worldedit.bukkit.BukkitWorld;
-
 public class LocalSession {
-    public EditSession createEditSession(LocalPlayer player) {
-        return new EditSession(new BukkitWorld(player.player.getWorld()), -1);
+    public int getBlockChangeLimit() {
+        return -1;
     }
 }

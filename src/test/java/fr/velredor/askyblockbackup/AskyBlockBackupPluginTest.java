@@ -104,10 +104,12 @@ public class AskyBlockBackupPluginTest {
     @Test
     public void pastePutsSavedBlocksBackAndKeepsNewOnes() throws Exception {
         start("1.0");
-        run("island Bob 0 0", "block 5 64 5 3", "join Bob", "quit Bob", "join Bob", "block 5 64 5 0", "block 6 64 6 7",
+        run("island Bob 0 0", "block 5 64 5 3", "join Bob", "quit Bob", "block 5 64 5 0", "block 6 64 6 7",
                 "join Admin op", "Admin /ASBpaste Bob");
         assertEquals(3, server.getWorld().getBlockTypeIdAt(5, 64, 5));
         assertEquals(7, server.getWorld().getBlockTypeIdAt(6, 64, 6));
+        assertTrue(run("Admin /ASBpaste Dan").contains("Error: this player has no island !"));
+        assertTrue(run("island Eve 200 0", "Admin /ASBpaste Eve").contains("Error: impossible to find this backup !"));
     }
 
     @Test
@@ -124,7 +126,7 @@ public class AskyBlockBackupPluginTest {
     @Test
     public void removeDeletesOnlyThatPlayersBackup() throws Exception {
         start("1.0");
-        run("island Bob 0 0", "island Eve 200 0", "join Bob", "join Eve", "quit Bob", "quit Eve", "join Bob", "join Admin op");
+        run("island Bob 0 0", "island Eve 200 0", "join Bob", "join Eve", "quit Bob", "quit Eve", "join Admin op");
         assertTrue(run("Admin /ASBremove Bob").contains("Backup delete with success !"));
         assertFalse(backup("Bob").exists());
         assertTrue(backup("Eve").exists());

@@ -23,6 +23,7 @@ import java.util.Date;
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Location;
+import org.bukkit.OfflinePlayer;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
@@ -51,7 +52,7 @@ public class Commands implements CommandExecutor {
             {
                 if(args.length == 1) {
                     Location islandLoc = null;
-                    Player playerUUID = Bukkit.getPlayer(args[0]);
+                    OfflinePlayer playerUUID = Bukkit.getOfflinePlayer(args[0]);
 
                     // The owned-island check runs second, so for a player who has both, the owned
                     // island's location replaces the team island's.
@@ -59,18 +60,25 @@ public class Commands implements CommandExecutor {
                         islandLoc = ((ASkyBlock) Bukkit.getServer().getPluginManager().getPlugin("ASkyBlock")).getPlayers().getTeamIslandLocation(playerUUID.getUniqueId());
                     if (((ASkyBlock) Bukkit.getServer().getPluginManager().getPlugin("ASkyBlock")).getPlayers().hasIsland(playerUUID.getUniqueId()))
                         islandLoc = ((ASkyBlock) Bukkit.getServer().getPluginManager().getPlugin("ASkyBlock")).getPlayers().getIslandLocation(playerUUID.getUniqueId());
+                    if (islandLoc == null) {
+                        sender.sendMessage(ChatColor.AQUA+"["+ChatColor.YELLOW+"AS-Backup-Cmd"+ChatColor.AQUA+"]"+ChatColor.DARK_RED+" Error: this player has no island !");
+                        return true;
+                    }
                     Island island = ((ASkyBlock) Bukkit.getServer().getPluginManager().getPlugin("ASkyBlock")).getGrid().getIslandAt(islandLoc);
                     // The paste origin is the island's minimum protected corner at Y 0. This
                     // matches the clipboard origin used when saving on quit, so blocks land where
-                    // they were copied. The world is the sender's current world, not the island's.
-                    Location pasteLoc = new Location(Bukkit.getPlayer(sender.getName()).getWorld(), island.getMinProtectedX(), 0, island.getMinProtectedZ());
+                    // they were copied, in the island's world.
+                    Location pasteLoc = new Location(islandLoc.getWorld(), island.getMinProtectedX(), 0, island.getMinProtectedZ());
                     try {
                         // Backups are named by the target's UUID, the same name written on quit.
-                        // The target must be online for Bukkit.getPlayer to resolve that UUID.
                         File dir = new File(this.plugin.getDataFolder(), "/schematics/" + playerUUID.getUniqueId() + ".schematic");
                         EditSession editSession = new EditSession(new BukkitWorld(pasteLoc.getWorld()), 999999999);
                         editSession.enableQueue();
                         SchematicFormat schematic = SchematicFormat.getFormat(dir);
+                        if (schematic == null) {
+                            sender.sendMessage(ChatColor.AQUA + "[" + ChatColor.YELLOW + "AS-Backup-Cmd" + ChatColor.AQUA + "]" + ChatColor.DARK_RED + " Error: impossible to find this backup !");
+                            return true;
+                        }
                         CuboidClipboard clipboard = schematic.load(dir);
                         // The last argument true skips the clipboard's air blocks, so existing
                         // blocks where the backup held air are left in place.
@@ -79,6 +87,7 @@ public class Commands implements CommandExecutor {
                         // the world only when it is flushed.
                         editSession.flushQueue();
                     } catch (DataException | IOException ex) {
+                        sender.sendMessage(ChatColor.AQUA + "[" + ChatColor.YELLOW + "AS-Backup-Cmd" + ChatColor.AQUA + "]" + ChatColor.DARK_RED + " Error: with load backup !");
                         ex.printStackTrace();
                     } catch (MaxChangedBlocksException ex) {
                         ex.printStackTrace();
@@ -102,7 +111,7 @@ public class Commands implements CommandExecutor {
         {
             if(((sender instanceof Player)&& sender.hasPermission("ASBackup.purge")) || ((sender instanceof Player)&& sender.isOp()))
             {
-                if (args.length == 1) {
+                if (args.length == 1 && args[0].matches("\\d+(\\.\\d+)?")) {
                     File directory = new File(this.plugin.getDataFolder(), "/schematics/");
                     int count = 0;
                     File[] listed = directory.listFiles();
@@ -168,21 +177,22 @@ public class Commands implements CommandExecutor {
                     File[] listed = directory.listFiles();
                     int Total = listed == null ? 0 : listed.length;
                     if (Total > 0) {
+                        boolean found = false;
                         for (final File file : directory.listFiles()) {
                             if (file.isFile()) {
-                                if (file.getName().equalsIgnoreCase(Bukkit.getPlayer(args[0]).getUniqueId() + ".schematic")) {
+                                if (file.getName().equalsIgnoreCase(Bukkit.getOfflinePlayer(args[0]).getUniqueId() + ".schematic")) {
+                                    found = true;
                                     if(file.delete()) {
                                         sender.sendMessage(ChatColor.AQUA + "[" + ChatColor.YELLOW + "AS-Backup-Cmd" + ChatColor.AQUA + "]" + ChatColor.BOLD + ChatColor.GREEN + " Backup delete with success !");
                                     }else
                                     {
                                         sender.sendMessage(ChatColor.AQUA + "[" + ChatColor.YELLOW + "AS-Backup-Cmd" + ChatColor.AQUA + "]" + ChatColor.DARK_RED + " Error: with delete file !");
                                     }
-                                }else
-                                {
-                                    sender.sendMessage(ChatColor.AQUA + "[" + ChatColor.YELLOW + "AS-Backup-Cmd" + ChatColor.AQUA + "]" + ChatColor.DARK_RED + " Error: impossible to find this backup !");
                                 }
                             }
                         }
+                        if (!found)
+                            sender.sendMessage(ChatColor.AQUA + "[" + ChatColor.YELLOW + "AS-Backup-Cmd" + ChatColor.AQUA + "]" + ChatColor.DARK_RED + " Error: impossible to find this backup !");
                     }else
                     {
                         sender.sendMessage(ChatColor.AQUA+"["+ChatColor.YELLOW+"AS-Backup-Cmd"+ChatColor.AQUA+"]"+ChatColor.DARK_RED+" The directory are empty !");

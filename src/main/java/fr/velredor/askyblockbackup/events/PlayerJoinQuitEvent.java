@@ -6,6 +6,7 @@ import com.sk89q.worldedit.LocalPlayer;
 import com.sk89q.worldedit.LocalSession;
 import com.sk89q.worldedit.Vector;
 import com.sk89q.worldedit.WorldEdit;
+import com.sk89q.worldedit.bukkit.BukkitWorld;
 import com.sk89q.worldedit.bukkit.WorldEditPlugin;
 import com.sk89q.worldedit.data.DataException;
 import com.sk89q.worldedit.schematic.SchematicFormat;
@@ -81,9 +82,9 @@ public class PlayerJoinQuitEvent implements Listener {
             WorldEdit we = wep.getWorldEdit();
             LocalPlayer localPlayer = wep.wrapPlayer(player);
             LocalSession localSession = we.getSession(localPlayer);
-            // The edit session comes from the quitting player's WorldEdit session. The copy
-            // therefore reads from that player's current world.
-            EditSession editSession = localSession.createEditSession(localPlayer);
+            // The edit session keeps the quitting player's WorldEdit block limit and reads from
+            // the island's world, wherever the player stands.
+            EditSession editSession = new EditSession(new BukkitWorld(loc.getWorld()), localSession.getBlockChangeLimit());
             Vector Vector1 = new Vector(island.getMinProtectedX(), 256, island.getMinProtectedZ());
             // The region covers the whole protected square from Y 0 to Y 256. With protection size
             // 100, the clipboard is 100 x 257 x 100, and its origin (min) is (minX, 0, minZ).
