@@ -1,12 +1,6 @@
-// Stand-in for WorldEdit's LocalPlayer: a game server Player as WorldEdit sees it.
+// Stand-in for WorldEdit's LocalPlayer: a game server Player as WorldEdit sees it; the stand-in
+// session needs nothing of it.
 package com.sk89q.worldedit;
 
-import org.bukkit.entity.Player;
-
 public class LocalPlayer {
-    final Player player;
-
-    public LocalPlayer(Player player) {
-        this.player = player;
-    }
 }

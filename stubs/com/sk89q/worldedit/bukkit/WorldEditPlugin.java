@@ -15,6 +15,6 @@ public class WorldEditPlugin extends JavaPlugin {
     }
 
     public LocalPlayer wrapPlayer(Player player) {
-        return new LocalPlayer(player);
+        return new LocalPlayer();
     }
 }
