@@ -52,14 +52,14 @@ public class Commands implements CommandExecutor {
             {
                 if(args.length == 1) {
                     Location islandLoc = null;
-                    OfflinePlayer playerUUID = Bukkit.getOfflinePlayer(args[0]);
+                    OfflinePlayer target = Bukkit.getOfflinePlayer(args[0]);
 
                     // The owned-island check runs second, so for a player who has both, the owned
                     // island's location replaces the team island's.
-                    if (((ASkyBlock) Bukkit.getServer().getPluginManager().getPlugin("ASkyBlock")).getPlayers().inTeam(playerUUID.getUniqueId()))
-                        islandLoc = ((ASkyBlock) Bukkit.getServer().getPluginManager().getPlugin("ASkyBlock")).getPlayers().getTeamIslandLocation(playerUUID.getUniqueId());
-                    if (((ASkyBlock) Bukkit.getServer().getPluginManager().getPlugin("ASkyBlock")).getPlayers().hasIsland(playerUUID.getUniqueId()))
-                        islandLoc = ((ASkyBlock) Bukkit.getServer().getPluginManager().getPlugin("ASkyBlock")).getPlayers().getIslandLocation(playerUUID.getUniqueId());
+                    if (((ASkyBlock) Bukkit.getServer().getPluginManager().getPlugin("ASkyBlock")).getPlayers().inTeam(target.getUniqueId()))
+                        islandLoc = ((ASkyBlock) Bukkit.getServer().getPluginManager().getPlugin("ASkyBlock")).getPlayers().getTeamIslandLocation(target.getUniqueId());
+                    if (((ASkyBlock) Bukkit.getServer().getPluginManager().getPlugin("ASkyBlock")).getPlayers().hasIsland(target.getUniqueId()))
+                        islandLoc = ((ASkyBlock) Bukkit.getServer().getPluginManager().getPlugin("ASkyBlock")).getPlayers().getIslandLocation(target.getUniqueId());
                     if (islandLoc == null) {
                         sender.sendMessage(ChatColor.AQUA+"["+ChatColor.YELLOW+"AS-Backup-Cmd"+ChatColor.AQUA+"]"+ChatColor.DARK_RED+" Error: this player has no island !");
                         return true;
@@ -71,15 +71,15 @@ public class Commands implements CommandExecutor {
                     Location pasteLoc = new Location(islandLoc.getWorld(), island.getMinProtectedX(), 0, island.getMinProtectedZ());
                     try {
                         // Backups are named by the target's UUID, the same name written on quit.
-                        File dir = new File(this.plugin.getDataFolder(), "/schematics/" + playerUUID.getUniqueId() + ".schematic");
+                        File backupFile = new File(this.plugin.getDataFolder(), "/schematics/" + target.getUniqueId() + ".schematic");
                         EditSession editSession = new EditSession(new BukkitWorld(pasteLoc.getWorld()), 999999999);
                         editSession.enableQueue();
-                        SchematicFormat schematic = SchematicFormat.getFormat(dir);
-                        if (schematic == null) {
+                        SchematicFormat format = SchematicFormat.getFormat(backupFile);
+                        if (format == null) {
                             sender.sendMessage(ChatColor.AQUA + "[" + ChatColor.YELLOW + "AS-Backup-Cmd" + ChatColor.AQUA + "]" + ChatColor.DARK_RED + " Error: impossible to find this backup !");
                             return true;
                         }
-                        CuboidClipboard clipboard = schematic.load(dir);
+                        CuboidClipboard clipboard = format.load(backupFile);
                         // The last argument true skips the clipboard's air blocks, so existing
                         // blocks where the backup held air are left in place.
                         clipboard.paste(editSession, BukkitUtil.toVector(pasteLoc), true);
